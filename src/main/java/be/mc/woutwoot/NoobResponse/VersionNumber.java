@@ -1,0 +1,7 @@
+package be.mc.woutwoot.NoobResponse;
+
+public class VersionNumber {
+	public VersionNumber() {
+		
+	}
+}
