@@ -1,0 +1,14 @@
+// stand-in for a command that plugin.yml declares
+package org.bukkit.command;
+
+public class Command {
+	final String name;
+
+	public Command(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+}
