@@ -104,6 +104,7 @@ public class NoobResponse extends JavaPlugin implements Listener {
 	        	else if (args[0].equals("reload")) {
 	        		sender.sendMessage("Config reloaded.");
 	        		reloadConfig();
+	        		loadConfiguration();
 	        		return true;
 	        	}
 	        }

@@ -63,6 +63,12 @@ public class NoobResponseTest {
 	}
 
 	@Test
+	public void reloadAnswersWhatTheFileHolds() throws Exception {
+		Files.writeString(dir.getRoot().toPath().resolve("plugins/NoobResponse/config.yml"), "messages:\n- bye:See you\n");
+		assertTrue(type("/nr reload\ncan i get op\nbye").endsWith("Config reloaded.\n" + TAG + "See you\n"));
+	}
+
+	@Test
 	public void tooFewOrUnknownWordsListTheCommands() throws Exception {
 		assertEquals(4, type("/nr\n/nr foo\n/nr add x").split("Commands list:").length);
 	}
