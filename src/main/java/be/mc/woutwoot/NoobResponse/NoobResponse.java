@@ -55,11 +55,9 @@ public class NoobResponse extends JavaPlugin implements Listener {
 	        //else check if it makes enough for a remove or chat_tag
 	        else if (args.length == 2) {
 	            if(args[0].equals("remove")) {
-	            	sender.sendMessage("The following item has been removed:");
-	            	sender.sendMessage(args[1].replace("_", " "));
 	            	boolean toRemove = false;
 	            	
-	            	String rem = args[1].replace("_", " ");
+	            	String rem = args[1].replace("_", " ").toLowerCase();
 	            	
 	            	if (rem.equalsIgnoreCase(rem)) {
 	            		toRemove = true;
@@ -70,6 +68,8 @@ public class NoobResponse extends JavaPlugin implements Listener {
 	            		//remove the first item starting with the question
 	            		for (String s : messages) {
             				if (s.startsWith(rem)) {
+            					sender.sendMessage("The following item has been removed:");
+            					sender.sendMessage(args[1].replace("_", " "));
             					messages.remove(s);
             					return true;
             					
@@ -90,7 +90,7 @@ public class NoobResponse extends JavaPlugin implements Listener {
 	        	if(args[0].equals("list")) {
 	        		sender.sendMessage("List of current items:");
 	        		for (String s : messages) {
-            			sender.sendMessage(ChatColor.BLUE + s.replace(":", ChatColor.RED + " ==> " + ChatColor.BLUE));
+            			sender.sendMessage(ChatColor.BLUE + s.replaceFirst(":", ChatColor.RED + " ==> " + ChatColor.BLUE));
             		}
 	        		return true;
 	        	}
@@ -144,8 +144,8 @@ public class NoobResponse extends JavaPlugin implements Listener {
 		for (String s : triggers) {
 			// splits part from part2 using :
 			
-			final String[] params = s.split(":");
-			if (message.replace("'", "").toLowerCase().contains(params[0].replace("'", ""))) {
+			final String[] params = s.split(":", 2);
+			if (params.length > 1 && message.replace("'", "").toLowerCase().contains(params[0].replace("'", ""))) {
 				//get the response and the player it needs to go to (delayed!)
 				getServer().getScheduler().scheduleSyncDelayedTask(this, 
 						  new Runnable() {
@@ -208,7 +208,7 @@ public class NoobResponse extends JavaPlugin implements Listener {
 		//check time replace
 		if(msg.contains("--time--")) {
 			GregorianCalendar gcalendar = new GregorianCalendar();
-			msg = msg.replace("--time--",gcalendar.get(GregorianCalendar.HOUR) + ":" + gcalendar.get(GregorianCalendar.MINUTE));
+			msg = msg.replace("--time--", String.format("%tR", gcalendar));
 		}
 		
 		//check kill msg

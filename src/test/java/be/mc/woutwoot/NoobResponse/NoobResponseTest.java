@@ -64,7 +64,7 @@ public class NoobResponseTest {
 
 	@Test
 	public void reloadAnswersWhatTheFileHolds() throws Exception {
-		Files.writeString(dir.getRoot().toPath().resolve("plugins/NoobResponse/config.yml"), "messages:\n- bye:See you\n");
+		Files.writeString(dir.getRoot().toPath().resolve("plugins/NoobResponse/config.yml"), "messages:\n- bye\n- bye:See you\n");
 		assertTrue(type("/nr reload\ncan i get op\nbye").endsWith("Config reloaded.\n" + TAG + "See you\n"));
 	}
 
@@ -75,7 +75,7 @@ public class NoobResponseTest {
 
 	@Test
 	public void chatIgnoresCaseAndApostrophesAndFillsNameAndTime() throws Exception {
-		assertTrue(type("/nr add What's_up Hi_--name--_at_--time--\nwhats UP?").matches("(?s).*§9Hi Bob at \\d+:\\d+\n"));
+		assertTrue(type("/nr add What's_up Hi_--name--:_at_--time--\nwhats UP?").matches("(?s).*§9Hi Bob: at \\d+:\\d+\n"));
 	}
 
 	@Test
